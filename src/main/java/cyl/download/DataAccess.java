@@ -1,0 +1,68 @@
+package cyl.download;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+public class DataAccess {
+
+	public static int eachPageAmount=5000;
+	public static 	int listItemID = 0;
+	public static 	int ClassID = 0;
+	public static 	int tagID = 2;
+	public static int listItemID2 = 0;
+	public static int pageNum = 0;
+	public static String keyWord = "liuyifei";
+	public static String imageLink = "";
+	public static String firstWeb = null;
+	public static String title;
+	public static String link;
+	public static String des;
+	public static int loadLocalImage = 0;
+	public static ArrayList<String> webLinks;
+	public static ArrayList<String> webPageLinks;
+	public static ArrayList<String> imageLinks;
+	public static List<ImageAndText> myList;
+	public static String[] item_array;
+	public static String[] sign_array;
+	public static String[] date_array;
+
+	public static String localUrl;
+	
+	
+	public static URL url = null; 
+	
+	public static String realtime() {  
+	        Calendar c = Calendar.getInstance();  
+	        // Calendar.MONTH is zero-based, so +1 makes January 1.
+	        String time = new StringBuilder(String.valueOf(c.get(Calendar.MONTH) + 1)).append("/ ").append(c.get(Calendar.DAY_OF_MONTH)).append("/ ").append(c.get(Calendar.YEAR)).toString();  
+	        return time;  
+	   }  
+	/**
+	 * The part after the first '-' picks the time filter: m, w or d add a qdr window, while c or
+	 * anything else keeps the default. Only the part before the first '-' is searched.
+	 */
+	public static String urlGoogle(){
+		String control = "&tbs=isz:lt,islt:qsvga";
+		String myKeyWord[] = keyWord.split("-");
+		if (myKeyWord.length > 1) {
+			System.out.println("myKeyWord[1]-->" + myKeyWord[1]);
+			if (myKeyWord[1].equals("m")) {
+				control = "&tbs=qdr:m,isz:lt,islt:qsvga";
+			}
+			if (myKeyWord[1].equals("c")) {
+				control = "&tbs=isz:lt,islt:qsvga";
+			}
+			if (myKeyWord[1].equals("w")) {
+				control = "&tbs=qdr:w,isz:lt,islt:qsvga";
+			}
+			if (myKeyWord[1].equals("d")) {
+				control = "&tbs=qdr:d,isz:lt,islt:qsvga";
+			}
+		}
+		// pageNum goes straight into start, the result offset.
+		String urlGoogle = "http://www.google.com/search?q="+myKeyWord[0]+"&hl=en&biw=1280&bih=713&gbv=2&ie=UTF-8"+control+"&tbm=isch&sa=N&start="+pageNum+"&ndsp=20";
+		return urlGoogle;
+	}
+}

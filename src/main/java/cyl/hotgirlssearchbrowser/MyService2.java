@@ -1,0 +1,141 @@
+package cyl.hotgirlssearchbrowser;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import cyl.download.download;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class MyService2 extends Service {
+	String content;
+	boolean flag;
+
+	@Override
+	public void onCreate() {
+		flag = true;
+		super.onCreate();
+	}
+
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		System.out.println("flags-->" + flags + "startId-->" + startId);
+		doJob();
+		return 0;
+	}
+
+	public void doJob() {
+
+		Intent intent = new Intent();
+		intent.setAction("cyl.wpf.Sample_3_6");
+		intent.putExtra("status", "finished");
+
+		SharedPreferences settings = getSharedPreferences("part",
+				MODE_PRIVATE);
+		String status = settings.getString("Status", "Setting");
+		String ImageLink = settings
+				.getString("ImageLink",
+						"https://market.android.com/publish/gwt/images/logo-market.png");
+		int fileNum = settings.getInt("FileNum", 0);
+		System.out.println(fileNum);
+		if (status.equals("Setting")) {
+
+			String fileName = "test.jpg";
+
+			System.out.println("ImageLink--->" + ImageLink);
+
+			try {
+				FileOutputStream fout = openFileOutput(fileName,
+						MODE_PRIVATE);
+				Bitmap myDownloadImage = download.getImage(ImageLink);
+
+				ByteArrayOutputStream baos = new ByteArrayOutputStream();
+
+				try {
+					myDownloadImage
+							.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+					byte[] bytes = baos.toByteArray();
+					try {
+						fout.write(bytes);
+						fout.close();
+						intent.putExtra("status", "Setting");
+					} catch (IOException e) {
+						e.printStackTrace();
+						intent.putExtra("status", "Failed");
+					}
+				} catch (NullPointerException e) {
+					intent.putExtra("status", "Failed");
+				}
+
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+				intent.putExtra("status", "Failed");
+			}
+
+		} else if (status.equals("Downloading")) {
+			String fileName = fileNum + ".jpg";
+
+			String sDStateString = android.os.Environment
+					.getExternalStorageState();
+
+			Bitmap myDownloadImage = download.getImage(ImageLink);
+
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+
+			try {
+
+				myDownloadImage.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+				byte[] bytes = baos.toByteArray();
+
+				if (sDStateString.equals("mounted")) {
+					try {
+						File SDFile = android.os.Environment
+								.getExternalStorageDirectory();
+
+						File myDirect = new File(SDFile.getAbsolutePath()
+								+ File.separator + "SearchBrowser");
+
+						if (!myDirect.exists()) {
+							myDirect.mkdirs();
+						}
+						File myFile = new File(myDirect.getAbsolutePath()
+								+ File.separator + fileName);
+						if (!myFile.exists()) {
+							myFile.createNewFile();
+						}
+						FileOutputStream outputStream = new FileOutputStream(
+								myFile);
+						outputStream.write(bytes);
+						outputStream.close();
+						settings.edit().putInt("FileNum", fileNum + 1).commit();
+
+						intent.putExtra("status", "Downloading");
+					} catch (Exception e) {
+						intent.putExtra("status", "Failed");
+					}
+				} else {
+					intent.putExtra("status", "SD");
+				}
+			} catch (NullPointerException e) {
+				intent.putExtra("status", "Failed");
+			}
+		}
+		sendBroadcast(intent);
+
+		stopSelf();
+	}
+
+	public void onDestroy() {
+		super.onDestroy();
+	}
+}

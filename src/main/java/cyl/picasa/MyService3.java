@@ -1,0 +1,162 @@
+package cyl.picasa;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.IBinder;
+import android.util.Xml;
+
+import cyl.picasacontrol.AlbumHandler;
+import cyl.picasacontrol.PhotoHandler;
+import cyl.picasacontrol.UserAlbumHandler;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyService3 extends Service {
+    boolean flag;
+	String content;
+      @Override
+      public IBinder onBind(Intent intent) {
+           return null;
+    }
+
+      @Override
+      public void onCreate() {
+
+           flag=true;
+           super.onCreate();
+      }
+
+      @Override
+      public int onStartCommand(Intent intent, int flags, int startId) {
+
+           System.out.println("flags-->"+flags+"startId-->"+startId);
+
+           doJob();
+
+           return 0;
+      }
+
+      public void doJob(){
+           Intent intent = new Intent();
+           intent.setAction("cyl.picasa.album");
+           SharedPreferences  settings=getSharedPreferences("Picasa", 0);
+           String status=settings.getString("Status", "Album");
+           String keyWord=settings.getString("KeyWord", "stockings");
+           String userName=settings.getString("UserName","sampleuser");
+           String AlbumID=settings.getString("AlbumID", "sampleuser");
+           System.out.println("status--->"+status);
+           if(status.equals("Album")){
+           intent= AlbumXML(intent,keyWord);
+           System.out.println("Finished--->"+status);
+           }else if(status.equals("UserAlbum")){
+          	intent= UserAlbumXML(intent,userName);
+          }else if(status.equals("PhotoList")){
+       	   intent=PhotoListXML(intent,userName,AlbumID);
+
+           }
+
+           sendBroadcast(intent);
+           stopSelf();
+
+      }
+
+      @Override
+      public void onDestroy() {
+
+           super.onDestroy();
+      }
+      public Intent PhotoListXML(Intent intent,String userName,String AlbumID){
+    	   List<String[]> data = new ArrayList<String[]>();
+           ArrayList<String> albumID =new ArrayList<String>();
+           ArrayList<String> albumCoverUrl=new ArrayList<String>();
+           ArrayList<String> albumTitle=new ArrayList<String>();
+           String path="http://picasaweb.google.com/data/feed/api/user/"+userName+"/albumid/"+AlbumID;
+           System.out.println("PhotoListXML-->"+path);
+           try {
+   			URL url = new URL(path);
+   			PhotoHandler photoHandler = new PhotoHandler();
+   			Xml.parse(url.openConnection().getInputStream(), Xml.Encoding.UTF_8, photoHandler);
+   			List<String> data1 = photoHandler.getBigPhoto();
+   			for(int i=0;i<data1.size();i++){
+               albumID.add(data1.get(i));
+   			    albumCoverUrl.add(data1.get(i));
+   			    albumTitle.add("");
+   			}
+
+
+   			} catch (Exception e){}
+           intent.putStringArrayListExtra("albumID", albumID);
+           intent.putStringArrayListExtra("albumCoverUrl",albumCoverUrl);
+           intent.putStringArrayListExtra("albumTitle", albumTitle);
+           intent.putExtra("ServiceStatus", "Setting");
+           return intent;
+          }
+      public Intent UserAlbumXML(Intent intent,String userAlbumID){
+    	   List<String[]> data = new ArrayList<String[]>();
+           ArrayList<String> albumID =new ArrayList<String>();
+           ArrayList<String> albumCoverUrl=new ArrayList<String>();
+           ArrayList<String> albumTitle=new ArrayList<String>();
+           String path="http://picasaweb.google.com/data/feed/api/user/" + userAlbumID;
+           System.out.println("UserAlbumXML-->"+path);
+           try {
+   			URL url = new URL(path);
+   			UserAlbumHandler userAlbumHandler = new UserAlbumHandler();
+   			Xml.parse(url.openConnection().getInputStream(), Xml.Encoding.UTF_8, userAlbumHandler);
+   			List<String[]> data1 = userAlbumHandler.getParsedData();
+   			for(int i=0;i<data1.size();i++){
+               albumID.add(data1.get(i)[0]);
+   			    albumCoverUrl.add(data1.get(i)[1]);
+   			    albumTitle.add(data1.get(i)[2]);
+   			}
+
+
+   			} catch (Exception e){}
+           intent.putStringArrayListExtra("albumID", albumID);
+           intent.putStringArrayListExtra("albumCoverUrl",albumCoverUrl);
+           intent.putStringArrayListExtra("albumTitle", albumTitle);
+           intent.putExtra("ServiceStatus", "Setting");
+           return intent;
+          }
+      public Intent AlbumXML(Intent intent,String keyWord ){
+      List<String[]> data = new ArrayList<String[]>();
+      ArrayList<String> albumID =new ArrayList<String>();
+      ArrayList<String> albumCoverUrl=new ArrayList<String>();
+      ArrayList<String> albumTitle=new ArrayList<String>();
+      String path="http://picasaweb.google.com/data/feed/api/all?q="+keyWord;
+      System.out.println("AlbumXML-->"+path);
+              try {
+    			URL url = new URL(path);
+    			AlbumHandler alHandler = new AlbumHandler();
+    			Xml.parse(url.openConnection().getInputStream(), Xml.Encoding.UTF_8, alHandler);
+    			List<String[]>data1 =alHandler.getParsedData();
+    			for(int i=0;i<data1.size();i++){
+    				// skip albums whose title is already listed
+    				if(CheckSingle(albumTitle,data1.get(i)[0])==true){
+                     albumID.add(data1.get(i)[2]);
+        			 albumCoverUrl.add(data1.get(i)[1]);
+        			 albumTitle.add(data1.get(i)[0]);
+                    }
+                    }
+
+    			} catch (Exception e){}
+              intent.putStringArrayListExtra("albumID", albumID);
+              intent.putStringArrayListExtra("albumCoverUrl",albumCoverUrl);
+              intent.putStringArrayListExtra("albumTitle", albumTitle);
+              intent.putExtra("ServiceStatus", "Setting");
+              return intent;
+             }
+      public boolean CheckSingle(ArrayList<String> albumTitle,String in){
+	       boolean result=true;
+	       for(int j=0;j<albumTitle.size();j++){
+		   if(albumTitle.get(j).equals(in)){
+			   result=false;
+			   break;
+		   }
+	   }
+
+	       return result;
+    }
+}
