@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the ad service's request, which is not rebuilt here: it carries nothing.
+ */
+package com.google.ads;
+
+public class AdRequest {
+}
