@@ -219,6 +219,7 @@ public class RSSActivity extends Activity implements View.OnClickListener {
 				DataAccess.keyWord = mEdit.getText().toString()
 						.replace(" ", "+");
 			}
+			DataAccess.loadLocalImage = 0;
 			System.out.println("DataAccess.keyWord-A->" + DataAccess.keyWord);
 
 			DataAccess.pageNum = 0;
