@@ -85,6 +85,7 @@ public class AlbumSearchTest extends AppTest {
 		// ben's photo is also titled flower, so only anna's is listed
 		assertEquals(List.of("flower " + ALBUMS + "anna/1001/s288/flower.png",
 				"tulip-flower " + ALBUMS + "anna/1001/s288/tulip-flower.png"), items(found));
+		assertEquals(2, ((AdapterView<?>) found.findViewById(R.id.gridview)).getChildCount());
 
 		Activity home = albumHome();
 		((ListView) home.findViewById(R.id.list1)).performItemClick(null, 1, 1);

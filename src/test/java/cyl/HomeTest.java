@@ -20,6 +20,8 @@ public class HomeTest extends AppTest {
 		String[] labels = home.getResources().getStringArray(array);
 		ListView list = (ListView) home.findViewById(R.id.list1);
 		assertEquals(labels.length, list.getAdapter().getCount());
+		// the list has room below the controls: each row is laid out
+		assertEquals(labels.length, list.getChildCount());
 		for (int i = 0; i < labels.length; i++) {
 			View row = list.getAdapter().getView(i, null, list);
 			assertEquals(labels[i], ((TextView) row.findViewById(R.id.label)).getText().toString());

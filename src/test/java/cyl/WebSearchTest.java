@@ -75,6 +75,7 @@ public class WebSearchTest extends AppTest {
 		Activity list = search("beach sand");
 		assertEquals(RSSList.class, list.getClass());
 		assertEquals(List.of(PICTURES + "beach-sand-1.png"), items(list, R.id.gridview));
+		assertEquals(1, ((AdapterView<?>) list.findViewById(R.id.gridview)).getChildCount());
 
 		Activity home = launch();
 		ListView suggestions = (ListView) home.findViewById(R.id.list1);
