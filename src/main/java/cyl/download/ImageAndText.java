@@ -1,18 +1,12 @@
 package cyl.download;
 
 /**
- * One grid or gallery item: the link of its image and its text.
+ * One grid or gallery item of the web search side: the album side's item, under the name that
+ * this package's callers import.
  */
-public class ImageAndText {
-	private String imageUrl;
-	private String text;
+public class ImageAndText extends cyl.picasacontrol.ImageAndText {
 
 	public ImageAndText(String imageUrl, String text) {
-		this.imageUrl = imageUrl;
-		this.text = text;
-	}
-
-	public String getImageUrl() {
-		return imageUrl;
+		super(imageUrl, text);
 	}
 }
