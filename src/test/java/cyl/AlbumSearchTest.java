@@ -93,6 +93,10 @@ public class AlbumSearchTest extends AppTest {
 		runServices();
 		assertEquals(List.of("beach " + ALBUMS + "anna/1002/s288/beach.png"), items(found));
 
+		// the keyword is searched whole: cut at '&', it would find tulip-flower
+		found = search("tulip&flower");
+		assertTrue(found.isFinishing());
+
 		found = search("zebra");
 		assertEquals("Sorry,No Pictures", ShadowToast.getTextOfLatestToast());
 		assertTrue(found.isFinishing());

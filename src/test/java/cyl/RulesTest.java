@@ -1,12 +1,14 @@
 package cyl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 import cyl.download.CrackWeb;
 import cyl.download.DataAccess;
+import cyl.download.download;
 
 import java.util.List;
 
@@ -25,6 +27,14 @@ public class RulesTest {
 			assertTrue(url, url.contains(keyWordAndFilter[1]));
 			assertTrue(url, url.endsWith("&start=40&ndsp=20"));
 		}
+		// the typed words come joined by '+', and the rest is encoded
+		DataAccess.keyWord = "rock+&+roll-d";
+		assertTrue(DataAccess.urlGoogle().startsWith("http://www.google.com/search?q=rock+%26+roll&"));
+	}
+
+	@Test
+	public void anImageLinkThatIsNoUrlGivesNoImage() {
+		assertNull(download.getImage("photos.example.com/pictures/flower-01.png"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package cyl.download;
 
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -61,8 +62,8 @@ public class DataAccess {
 				control = "&tbs=qdr:d,isz:lt,islt:qsvga";
 			}
 		}
-		// pageNum goes straight into start, the result offset.
-		String urlGoogle = "http://www.google.com/search?q="+myKeyWord[0]+"&hl=en&biw=1280&bih=713&gbv=2&ie=UTF-8"+control+"&tbm=isch&sa=N&start="+pageNum+"&ndsp=20";
+		// pageNum goes straight into start, the result offset. The words stay joined by '+'.
+		String urlGoogle = "http://www.google.com/search?q="+URLEncoder.encode(myKeyWord[0]).replace("%2B", "+")+"&hl=en&biw=1280&bih=713&gbv=2&ie=UTF-8"+control+"&tbm=isch&sa=N&start="+pageNum+"&ndsp=20";
 		return urlGoogle;
 	}
 }

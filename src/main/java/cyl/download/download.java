@@ -42,7 +42,7 @@ public static String getWeb(String s) {
   }
 
 /**
- * Returns null if reading fails or the stream can't be decoded as an image.
+ * Returns null if the link is malformed, reading fails or the stream can't be decoded as an image.
  */
 public static Bitmap getImage(String imageUrl){
 	URL myFileUrl = null;
@@ -51,6 +51,9 @@ public static Bitmap getImage(String imageUrl){
  		myFileUrl = new URL(imageUrl);
  	} catch (MalformedURLException e) {
  		e.printStackTrace();
+ 	}
+ 	if (myFileUrl == null) {
+ 		return bitmap;
  	}
  	try {
  		HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();

@@ -206,7 +206,7 @@ public class LargePic extends Activity implements View.OnClickListener {
 		if(CheckNet()){
 			// listItemID changes only when online, and every button reads its link at this index.
 			DataAccess.listItemID = position;
-			mythread.stop();
+			mythread.interrupt();
 			mythread = new Thread() {
 				@Override
 				public void run() {

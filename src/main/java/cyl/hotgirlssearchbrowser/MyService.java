@@ -32,7 +32,13 @@ public class MyService extends Service{
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		System.out.println("flags-->"+flags+"startId-->"+startId);
-		doJob();
+		// the fetch runs off the main thread
+		new Thread() {
+			@Override
+			public void run() {
+				doJob();
+			}
+		}.start();
 		// 0 equals START_STICKY_COMPATIBILITY.
 		return 0;
 	}

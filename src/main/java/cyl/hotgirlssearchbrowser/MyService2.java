@@ -30,7 +30,13 @@ public class MyService2 extends Service {
 
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		System.out.println("flags-->" + flags + "startId-->" + startId);
-		doJob();
+		// the download runs off the main thread
+		new Thread() {
+			@Override
+			public void run() {
+				doJob();
+			}
+		}.start();
 		return 0;
 	}
 
@@ -75,6 +81,12 @@ public class MyService2 extends Service {
 					}
 				} catch (NullPointerException e) {
 					intent.putExtra("status", "Failed");
+				} finally {
+					try {
+						fout.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 
 			} catch (FileNotFoundException e) {
@@ -115,8 +127,11 @@ public class MyService2 extends Service {
 						}
 						FileOutputStream outputStream = new FileOutputStream(
 								myFile);
-						outputStream.write(bytes);
-						outputStream.close();
+						try {
+							outputStream.write(bytes);
+						} finally {
+							outputStream.close();
+						}
 						settings.edit().putInt("FileNum", fileNum + 1).commit();
 
 						intent.putExtra("status", "Downloading");

@@ -35,7 +35,13 @@ public class MyService2 extends Service {
 
            System.out.println("flags-->"+flags+"startId-->"+startId);
 
-           doJob();
+           // the download runs off the main thread
+           new Thread() {
+                @Override
+                public void run() {
+                     doJob();
+                }
+           }.start();
 
            return 0;
       }
@@ -72,6 +78,12 @@ public class MyService2 extends Service {
 							} catch (NullPointerException e) {
 							// the download returned no image
 							intent.putExtra("status", "Failed");
+							} finally {
+								try {
+									fout.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
 							}
 
 					} catch (FileNotFoundException e) {
@@ -102,8 +114,11 @@ public class MyService2 extends Service {
 	      	                              myFile.createNewFile();
 	      	                       }
 	      	                       FileOutputStream outputStream = new FileOutputStream(myFile);
-	      	                       outputStream.write(bytes);
-	      	                       outputStream.close();
+	      	                       try {
+	      	                           outputStream.write(bytes);
+	      	                       } finally {
+	      	                           outputStream.close();
+	      	                       }
 	      	                       partSettings.edit().putInt("FileNum", fileNum+1).commit();
 	      	                       intent.putExtra("status", "Downloading");
 	      	                   }

@@ -10,7 +10,9 @@ import cyl.picasacontrol.AlbumHandler;
 import cyl.picasacontrol.PhotoHandler;
 import cyl.picasacontrol.UserAlbumHandler;
 
+import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +36,13 @@ public class MyService3 extends Service {
 
            System.out.println("flags-->"+flags+"startId-->"+startId);
 
-           doJob();
+           // the fetch runs off the main thread
+           new Thread() {
+                @Override
+                public void run() {
+                     doJob();
+                }
+           }.start();
 
            return 0;
       }
@@ -78,7 +86,12 @@ public class MyService3 extends Service {
            try {
    			URL url = new URL(path);
    			PhotoHandler photoHandler = new PhotoHandler();
-   			Xml.parse(url.openConnection().getInputStream(), Xml.Encoding.UTF_8, photoHandler);
+   			InputStream in = url.openConnection().getInputStream();
+   			try {
+   				Xml.parse(in, Xml.Encoding.UTF_8, photoHandler);
+   			} finally {
+   				in.close();
+   			}
    			List<String> data1 = photoHandler.getBigPhoto();
    			for(int i=0;i<data1.size();i++){
                albumID.add(data1.get(i));
@@ -104,7 +117,12 @@ public class MyService3 extends Service {
            try {
    			URL url = new URL(path);
    			UserAlbumHandler userAlbumHandler = new UserAlbumHandler();
-   			Xml.parse(url.openConnection().getInputStream(), Xml.Encoding.UTF_8, userAlbumHandler);
+   			InputStream in = url.openConnection().getInputStream();
+   			try {
+   				Xml.parse(in, Xml.Encoding.UTF_8, userAlbumHandler);
+   			} finally {
+   				in.close();
+   			}
    			List<String[]> data1 = userAlbumHandler.getParsedData();
    			for(int i=0;i<data1.size();i++){
                albumID.add(data1.get(i)[0]);
@@ -125,12 +143,18 @@ public class MyService3 extends Service {
       ArrayList<String> albumID =new ArrayList<String>();
       ArrayList<String> albumCoverUrl=new ArrayList<String>();
       ArrayList<String> albumTitle=new ArrayList<String>();
-      String path="http://picasaweb.google.com/data/feed/api/all?q="+keyWord;
+      // the words stay joined by '+'
+      String path="http://picasaweb.google.com/data/feed/api/all?q="+URLEncoder.encode(keyWord).replace("%2B", "+");
       System.out.println("AlbumXML-->"+path);
               try {
     			URL url = new URL(path);
     			AlbumHandler alHandler = new AlbumHandler();
-    			Xml.parse(url.openConnection().getInputStream(), Xml.Encoding.UTF_8, alHandler);
+    			InputStream in = url.openConnection().getInputStream();
+    			try {
+    				Xml.parse(in, Xml.Encoding.UTF_8, alHandler);
+    			} finally {
+    				in.close();
+    			}
     			List<String[]>data1 =alHandler.getParsedData();
     			for(int i=0;i<data1.size();i++){
     				// skip albums whose title is already listed

@@ -1,6 +1,7 @@
 package cyl.picasacontrol;
 
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -76,7 +77,8 @@ public class DataAccess {
 				control = "&tbs=qdr:d,isz:lt,islt:qsvga";
 			}
 		}				
-		String urlGoogle = "http://www.google.com/search?q=" + myKeyWord[0] 
+		// the words stay joined by '+'
+		String urlGoogle = "http://www.google.com/search?q=" + URLEncoder.encode(myKeyWord[0]).replace("%2B", "+")
 				           + "&hl=en&biw=1280&bih=713&gbv=2&ie=UTF-8" + control
 				           + "&tbm=isch&sa=N&start=" + pageNum + "&ndsp="+20;
 		return urlGoogle;
