@@ -123,7 +123,7 @@ public class LargePic extends Activity implements View.OnClickListener {
 			// stored before the service starts. The reply comes back through DataReceiver.
 			progressDialog = ProgressDialog.show(LargePic.this, "", "Setting...", false,
 					true);
-			SharedPreferences settings = getSharedPreferences("part", 0);
+			SharedPreferences settings = getSharedPreferences("part", MODE_PRIVATE);
 			settings.edit().putString("Status", "Setting").commit();
 			settings.edit()
 					.putString("ImageLink", DataAccess.webLinks.get(DataAccess.listItemID))
@@ -153,7 +153,7 @@ public class LargePic extends Activity implements View.OnClickListener {
 		} else if (v == download) {
 			progressDialog = ProgressDialog.show(LargePic.this, "", "Downloading...", false,
 					true);
-			SharedPreferences settings = getSharedPreferences("part", 0);
+			SharedPreferences settings = getSharedPreferences("part", MODE_PRIVATE);
 			settings.edit().putString("Status", "Downloading").commit();
 			settings.edit()
 					.putString("ImageLink", DataAccess.webLinks.get(DataAccess.listItemID))

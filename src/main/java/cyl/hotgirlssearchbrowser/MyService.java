@@ -39,14 +39,13 @@ public class MyService extends Service{
 				doJob();
 			}
 		}.start();
-		// 0 equals START_STICKY_COMPATIBILITY.
-		return 0;
+		return START_STICKY_COMPATIBILITY;
 	}
 	
 	public void doJob(){
 		Intent intent = new Intent();
 		intent.setAction("wyf.wpf.Sample_3_6");
-		SharedPreferences settings =this.getSharedPreferences("part", 0);
+		SharedPreferences settings =this.getSharedPreferences("part", MODE_PRIVATE);
 		// pageNum and keyWord from the preferences "part" overwrite the static DataAccess values
 		// before the URL is built.
 		DataAccess.pageNum=settings.getInt("pageNum", 0);

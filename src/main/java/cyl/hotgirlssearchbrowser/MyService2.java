@@ -37,7 +37,7 @@ public class MyService2 extends Service {
 				doJob();
 			}
 		}.start();
-		return 0;
+		return START_STICKY_COMPATIBILITY;
 	}
 
 	public void doJob() {
@@ -109,7 +109,7 @@ public class MyService2 extends Service {
 				myDownloadImage.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 				byte[] bytes = baos.toByteArray();
 
-				if (sDStateString.equals("mounted")) {
+				if (sDStateString.equals(android.os.Environment.MEDIA_MOUNTED)) {
 					try {
 						File SDFile = android.os.Environment
 								.getExternalStorageDirectory();

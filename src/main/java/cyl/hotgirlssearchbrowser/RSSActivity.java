@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.Gravity;
@@ -81,7 +82,7 @@ public class RSSActivity extends Activity implements View.OnClickListener {
 
 		ListView lv = (ListView) findViewById(R.id.list1);
 
-		lv.setCacheColorHint(0);
+		lv.setCacheColorHint(Color.TRANSPARENT);
 		SimpleAdapter adapter = new SimpleAdapter(this, getData(),
 				R.layout.list4_1, new String[] { "label", "image" }, new int[] {
 						R.id.label, R.id.list4_image });
@@ -153,7 +154,7 @@ public class RSSActivity extends Activity implements View.OnClickListener {
 
 			String sDStateString = android.os.Environment
 					.getExternalStorageState();
-			if (sDStateString.equals("mounted")) {
+			if (sDStateString.equals(android.os.Environment.MEDIA_MOUNTED)) {
 				File SDFile = android.os.Environment
 						.getExternalStorageDirectory();
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -133,7 +134,7 @@ public class RSSList extends Activity implements View.OnClickListener {
 		List<ImageAndText> myList = getIniteItems();
 		DataAccess.myList = myList;
 
-		lv.setCacheColorHint(0);
+		lv.setCacheColorHint(Color.TRANSPARENT);
 		ImageAndTextListAdapter adapter = new ImageAndTextListAdapter(this,
 				myList, lv);
 		lv.setAdapter(adapter);

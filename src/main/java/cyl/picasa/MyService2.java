@@ -43,15 +43,15 @@ public class MyService2 extends Service {
                 }
            }.start();
 
-           return 0;
+           return START_STICKY_COMPATIBILITY;
       }
 
       public void doJob(){
         	Intent intent = new Intent();
    			intent.setAction("cyl.picasa.web");
    			intent.putExtra("status", "finished");
-   			SharedPreferences  settings=getSharedPreferences("Picasa", 0);
-   			SharedPreferences  partSettings=getSharedPreferences("part", 0);
+   			SharedPreferences  settings=getSharedPreferences("Picasa", MODE_PRIVATE);
+   			SharedPreferences  partSettings=getSharedPreferences("part", MODE_PRIVATE);
    			String status=settings.getString("WebStatus", "Setting");
    			String ImageLink=settings.getString("WebImageLink", "https://market.android.com/publish/gwt/images/logo-market.png");
    			int fileNum=partSettings.getInt("FileNum", 0);

@@ -44,13 +44,13 @@ public class MyService3 extends Service {
                 }
            }.start();
 
-           return 0;
+           return START_STICKY_COMPATIBILITY;
       }
 
       public void doJob(){
            Intent intent = new Intent();
            intent.setAction("cyl.picasa.album");
-           SharedPreferences  settings=getSharedPreferences("Picasa", 0);
+           SharedPreferences  settings=getSharedPreferences("Picasa", MODE_PRIVATE);
            String status=settings.getString("Status", "Album");
            String keyWord=settings.getString("KeyWord", "stockings");
            String userName=settings.getString("UserName","sampleuser");

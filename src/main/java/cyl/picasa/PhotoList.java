@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -72,7 +73,7 @@ public class PhotoList extends Activity  implements View.OnClickListener {
                }
       }
       public void creatList(){
-   	   lv.setCacheColorHint(0);
+   	   lv.setCacheColorHint(Color.TRANSPARENT);
        List<ImageAndText> myList = getIniteItems();
        ImageAndTextListAdapter adapter;
        adapter = new ImageAndTextListAdapter(PhotoList.this, myList,lv);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -74,7 +75,7 @@ public class PicasaActivity extends Activity  implements View.OnClickListener {
       }
 	  
       public void creatList(){
-    	   lv.setCacheColorHint(0);
+    	   lv.setCacheColorHint(Color.TRANSPARENT);
            List<ImageAndText> myList = getIniteItems();
            ImageAndTextListAdapter adapter;
            adapter = new ImageAndTextListAdapter(PicasaActivity.this, myList,lv);
@@ -84,7 +85,7 @@ public class PicasaActivity extends Activity  implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position,long id) {
 				// the next service run lists the albums of the chosen user
-				SharedPreferences  settings=getSharedPreferences("Picasa", 0);
+				SharedPreferences  settings=getSharedPreferences("Picasa", MODE_PRIVATE);
 				settings.edit().putString("Status", "UserAlbum").commit();
 				settings.edit().putString("UserName", albumID.get(position)).commit();
 				System.out.println("albumID.get(position)-->"+albumID.get(position));

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.InputFilter;
@@ -88,7 +89,7 @@ public class RSSActivity extends Activity implements OnClickListener {
 		 TextView mHeaderText4=(TextView) findViewById(R.id.TextView1); 
 		 mHeaderText4.setText("   Suggestion Search");
 		 		ListView lv = (ListView)this.findViewById(R.id. list1);
-				lv.setCacheColorHint(0);
+				lv.setCacheColorHint(Color.TRANSPARENT);
 				SimpleAdapter adapter = new SimpleAdapter(this, getData(), R.layout.list4_1,  
 		                new String[] {"label", "image"}, new int[] {R.id.label,R.id.list4_image});  
 		       lv .setAdapter(adapter);
@@ -108,9 +109,9 @@ public class RSSActivity extends Activity implements OnClickListener {
 				System.out.println("DataAccess.keyWord-A->" +DataAccess. keyWordPicasa); 
 				 DataAccess.pageNum=0;
 				 
-				 // Mode 0 is MODE_PRIVATE. Each value goes through its own edit() and commit(), so
-				 // the commits are synchronous and "Status" is stored before "KeyWord".
-				 SharedPreferences settings = getSharedPreferences("Picasa", 0); 
+				 // Each value goes through its own edit() and commit(), so the commits are synchronous
+				 // and "Status" is stored before "KeyWord".
+				 SharedPreferences settings = getSharedPreferences("Picasa", MODE_PRIVATE); 
 				settings.edit().putString("Status", "Album").commit();
 				settings.edit().putString("KeyWord", DataAccess. keyWordPicasa).commit();
 				              
@@ -160,7 +161,7 @@ public class RSSActivity extends Activity implements OnClickListener {
 			System.out.println("DataAccess.keyWord-A->" + DataAccess.keyWordPicasa); 
 			DataAccess.pageNum=0;
 			
-			 SharedPreferences settings = getSharedPreferences("Picasa", 0); 
+			 SharedPreferences settings = getSharedPreferences("Picasa", MODE_PRIVATE); 
 				settings.edit().putString("Status", "Album").commit();
 				settings.edit().putString("KeyWord", DataAccess. keyWordPicasa).commit();
 				              

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class UserAlbum  extends  Activity  implements OnClickListener{
 	public void creatList()
     {
 		 
-		lv.setCacheColorHint(0);
+		lv.setCacheColorHint(Color.TRANSPARENT);
 		 
 		
 		List<ImageAndText> myList = getIniteItems();
@@ -110,7 +111,7 @@ public class UserAlbum  extends  Activity  implements OnClickListener{
 			public void onItemClick(AdapterView<?> arg0, View v, int position,
 					long id) { 
 				
-				SharedPreferences settings = getSharedPreferences("Picasa", 0); 
+				SharedPreferences settings = getSharedPreferences("Picasa", MODE_PRIVATE); 
 				settings.edit().putString("Status", "PhotoList").commit();
 				// The position indexes albumID in the same order as the covers, so the three lists
 				// must stay aligned.

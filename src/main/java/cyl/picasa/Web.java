@@ -132,7 +132,7 @@ public class Web extends Activity implements OnClickListener {
 				// separate if and never matches this chain.
 				if ( v==back) {
 					progressDialog=ProgressDialog.show(Web.this, "", "Setting...", false,true);
-					SharedPreferences settings = getSharedPreferences("Picasa", 0); 
+					SharedPreferences settings = getSharedPreferences("Picasa", MODE_PRIVATE); 
     				// Both values are committed synchronously before startService, so they are
     				// stored before MyService2 starts.
     				settings.edit().putString("WebStatus", "Setting").commit();
@@ -158,7 +158,7 @@ public class Web extends Activity implements OnClickListener {
 		    	
 			else if ( v==download) {
 				progressDialog=ProgressDialog.show(Web.this, "", "Downloading...", false,true);
-				SharedPreferences settings = getSharedPreferences("Picasa", 0); 
+				SharedPreferences settings = getSharedPreferences("Picasa", MODE_PRIVATE); 
 				settings.edit().putString("WebStatus", "Downloading").commit();
 				settings.edit().putString("WebImageLink", DataAccess. link).commit();
 				myIntent=new Intent(Web.this,MyService2.class);
