@@ -37,8 +37,7 @@ public class DataAccess {
 	public static String realtime() {  
 	        Calendar c = Calendar.getInstance();  
 	        // Calendar.MONTH is zero-based, so +1 makes January 1.
-	        String time = new StringBuilder(String.valueOf(c.get(Calendar.MONTH) + 1)).append("/ ").append(c.get(Calendar.DAY_OF_MONTH)).append("/ ").append(c.get(Calendar.YEAR)).toString();  
-	        return time;  
+	        return (c.get(Calendar.MONTH) + 1) + "/ " + c.get(Calendar.DAY_OF_MONTH) + "/ " + c.get(Calendar.YEAR);  
 	   }  
 	/**
 	 * The part after the first '-' picks the time filter: m, w or d add a qdr window, while c or
@@ -63,7 +62,6 @@ public class DataAccess {
 			}
 		}
 		// pageNum goes straight into start, the result offset. The words stay joined by '+'.
-		String urlGoogle = "http://www.google.com/search?q="+URLEncoder.encode(myKeyWord[0]).replace("%2B", "+")+"&hl=en&biw=1280&bih=713&gbv=2&ie=UTF-8"+control+"&tbm=isch&sa=N&start="+pageNum+"&ndsp=20";
-		return urlGoogle;
+		return "http://www.google.com/search?q="+URLEncoder.encode(myKeyWord[0]).replace("%2B", "+")+"&hl=en&biw=1280&bih=713&gbv=2&ie=UTF-8"+control+"&tbm=isch&sa=N&start="+pageNum+"&ndsp=20";
 	}
 }

@@ -287,9 +287,9 @@ public class LargePic extends Activity implements View.OnClickListener {
 						byte[] b = outStream.toByteArray();
 						// An empty file is reported as a failed wallpaper.
 						if (b.length != 0) {
-							Bitmap myDownloadImage2 = BitmapFactory
+							Bitmap myDownloadImage = BitmapFactory
 									.decodeByteArray(b, 0, b.length);
-							setWallpaper(myDownloadImage2);
+							setWallpaper(myDownloadImage);
 							DisplayToast("Setting WallPaper Completed");
 						} else
 							DisplayToast("Setting WallPaper Failed");

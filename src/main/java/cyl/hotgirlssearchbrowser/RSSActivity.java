@@ -162,11 +162,8 @@ public class RSSActivity extends Activity implements View.OnClickListener {
 						+ File.separator + "SearchBrowser" + File.separator);
 
 				try {
-					File file = new File(myDirect.getAbsolutePath());
-
-					String[] finDir = null;
-					finDir = file.list();
-					if (finDir.length != 0) {
+					String[] fileNames = new File(myDirect.getAbsolutePath()).list();
+					if (fileNames.length != 0) {
 						Intent intent = new Intent();
 						intent.setClass(RSSActivity.this, ImageFile.class);
 						startActivity(intent);
@@ -187,7 +184,7 @@ public class RSSActivity extends Activity implements View.OnClickListener {
 			startActivity(intent);
 
 		} else if (v == setting) {
-			Dialog dialog2 = new AlertDialog.Builder(RSSActivity.this)
+			Dialog dialog = new AlertDialog.Builder(RSSActivity.this)
 					.setIcon(R.drawable.icon)// 图标
 					.setTitle("How to support this app?")// 标题
 					.setMessage(
@@ -207,7 +204,7 @@ public class RSSActivity extends Activity implements View.OnClickListener {
 								}
 							}).create();// 创建
 			// 显示对话框
-			dialog2.show();
+			dialog.show();
 		}
 	}
 

@@ -160,8 +160,8 @@ public class RSSList extends Activity implements View.OnClickListener {
 
 		for (int i = 0; i < imageLinks.size(); i++) {
 
-			ImageAndText test2 = new ImageAndText(imageLinks.get(i), "");
-			dataArray.add(test2);
+			ImageAndText item = new ImageAndText(imageLinks.get(i), "");
+			dataArray.add(item);
 		}
 
 		return dataArray;

@@ -57,11 +57,10 @@ public class MyService2 extends Service {
    			int fileNum=partSettings.getInt("FileNum", 0);
    			System.out.println(fileNum);
    			if(status.equals("Setting")){
-   				String searchImage = "test.jpg";
+   				String fileName = "test.jpg";
    				System.out.println("ImageLink--->"+ImageLink);
    				try {
-						 FileOutputStream fout;
-						 fout = openFileOutput(searchImage, MODE_PRIVATE);
+						 FileOutputStream fout = openFileOutput(fileName, MODE_PRIVATE);
 						 Bitmap myDownloadImage =download.getImage(ImageLink);
 						 ByteArrayOutputStream baos = new ByteArrayOutputStream();
 							try {
@@ -94,7 +93,7 @@ public class MyService2 extends Service {
 
    			}else if(status.equals("Downloading")){
 
-   					String searchImage = fileNum+".jpg";
+   					String fileName = fileNum+".jpg";
    					String sDStateString = Environment.getExternalStorageState();
 	           	    Bitmap myDownloadImage =download.getImage(ImageLink);
 	           	    ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -109,7 +108,7 @@ public class MyService2 extends Service {
 	      	                       if(!myDirect.exists()){
 	      	                              myDirect.mkdirs();
 	      	                       }
-	      	                       File myFile = new File(myDirect.getAbsolutePath()+File.separator+searchImage);
+	      	                       File myFile = new File(myDirect.getAbsolutePath()+File.separator+fileName);
 	      	                       if(!myFile.exists()){
 	      	                              myFile.createNewFile();
 	      	                       }

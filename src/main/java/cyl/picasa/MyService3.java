@@ -77,7 +77,6 @@ public class MyService3 extends Service {
            super.onDestroy();
       }
       public Intent PhotoListXML(Intent intent,String userName,String AlbumID){
-    	   List<String[]> data = new ArrayList<String[]>();
            ArrayList<String> albumID =new ArrayList<String>();
            ArrayList<String> albumCoverUrl=new ArrayList<String>();
            ArrayList<String> albumTitle=new ArrayList<String>();
@@ -92,10 +91,10 @@ public class MyService3 extends Service {
    			} finally {
    				in.close();
    			}
-   			List<String> data1 = photoHandler.getBigPhoto();
-   			for(int i=0;i<data1.size();i++){
-               albumID.add(data1.get(i));
-   			    albumCoverUrl.add(data1.get(i));
+   			List<String> data = photoHandler.getBigPhoto();
+   			for(int i=0;i<data.size();i++){
+               albumID.add(data.get(i));
+   			    albumCoverUrl.add(data.get(i));
    			    albumTitle.add("");
    			}
 
@@ -107,12 +106,11 @@ public class MyService3 extends Service {
            intent.putExtra("ServiceStatus", "Setting");
            return intent;
           }
-      public Intent UserAlbumXML(Intent intent,String userAlbumID){
-    	   List<String[]> data = new ArrayList<String[]>();
+      public Intent UserAlbumXML(Intent intent,String userName){
            ArrayList<String> albumID =new ArrayList<String>();
            ArrayList<String> albumCoverUrl=new ArrayList<String>();
            ArrayList<String> albumTitle=new ArrayList<String>();
-           String path="http://picasaweb.google.com/data/feed/api/user/" + userAlbumID;
+           String path="http://picasaweb.google.com/data/feed/api/user/" + userName;
            System.out.println("UserAlbumXML-->"+path);
            try {
    			URL url = new URL(path);
@@ -123,11 +121,11 @@ public class MyService3 extends Service {
    			} finally {
    				in.close();
    			}
-   			List<String[]> data1 = userAlbumHandler.getParsedData();
-   			for(int i=0;i<data1.size();i++){
-               albumID.add(data1.get(i)[0]);
-   			    albumCoverUrl.add(data1.get(i)[1]);
-   			    albumTitle.add(data1.get(i)[2]);
+   			List<String[]> data = userAlbumHandler.getParsedData();
+   			for(int i=0;i<data.size();i++){
+               albumID.add(data.get(i)[0]);
+   			    albumCoverUrl.add(data.get(i)[1]);
+   			    albumTitle.add(data.get(i)[2]);
    			}
 
 
@@ -139,7 +137,6 @@ public class MyService3 extends Service {
            return intent;
           }
       public Intent AlbumXML(Intent intent,String keyWord ){
-      List<String[]> data = new ArrayList<String[]>();
       ArrayList<String> albumID =new ArrayList<String>();
       ArrayList<String> albumCoverUrl=new ArrayList<String>();
       ArrayList<String> albumTitle=new ArrayList<String>();
@@ -148,20 +145,20 @@ public class MyService3 extends Service {
       System.out.println("AlbumXML-->"+path);
               try {
     			URL url = new URL(path);
-    			AlbumHandler alHandler = new AlbumHandler();
+    			AlbumHandler albumHandler = new AlbumHandler();
     			InputStream in = url.openConnection().getInputStream();
     			try {
-    				Xml.parse(in, Xml.Encoding.UTF_8, alHandler);
+    				Xml.parse(in, Xml.Encoding.UTF_8, albumHandler);
     			} finally {
     				in.close();
     			}
-    			List<String[]>data1 =alHandler.getParsedData();
-    			for(int i=0;i<data1.size();i++){
+    			List<String[]>data =albumHandler.getParsedData();
+    			for(int i=0;i<data.size();i++){
     				// skip albums whose title is already listed
-    				if(CheckSingle(albumTitle,data1.get(i)[0])==true){
-                     albumID.add(data1.get(i)[2]);
-        			 albumCoverUrl.add(data1.get(i)[1]);
-        			 albumTitle.add(data1.get(i)[0]);
+    				if(CheckSingle(albumTitle,data.get(i)[0])==true){
+                     albumID.add(data.get(i)[2]);
+        			 albumCoverUrl.add(data.get(i)[1]);
+        			 albumTitle.add(data.get(i)[0]);
                     }
                     }
 

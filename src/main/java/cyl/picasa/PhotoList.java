@@ -60,8 +60,7 @@ public class PhotoList extends Activity  implements View.OnClickListener {
                back=(ImageButton)findViewById(R.id.back);
                back.setOnClickListener(this);
                AdView adView=(AdView)findViewById(R.id.adView);
-		       AdRequest request = new AdRequest();
-		       adView.loadAd(request);
+		       adView.loadAd(new AdRequest());
                lv=(GridView)findViewById(R.id.gridview);
                progressDialog = ProgressDialog.show(PhotoList.this,"", "Searching for you...", false, true);
                myIntent=new Intent(PhotoList.this,MyService3.class);
@@ -75,8 +74,7 @@ public class PhotoList extends Activity  implements View.OnClickListener {
       public void creatList(){
    	   lv.setCacheColorHint(Color.TRANSPARENT);
        List<ImageAndText> myList = getIniteItems();
-       ImageAndTextListAdapter adapter;
-       adapter = new ImageAndTextListAdapter(PhotoList.this, myList,lv);
+       ImageAndTextListAdapter adapter = new ImageAndTextListAdapter(PhotoList.this, myList,lv);
        lv.setAdapter(adapter);
        lv.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 

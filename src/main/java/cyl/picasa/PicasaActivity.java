@@ -61,8 +61,7 @@ public class PicasaActivity extends Activity  implements View.OnClickListener {
                back=(ImageButton)findViewById(R.id.back);
                back.setOnClickListener(this);
                AdView adView=(AdView)findViewById(R.id.adView);
-		       AdRequest request = new AdRequest();
-		       adView.loadAd(request);
+		       adView.loadAd(new AdRequest());
                lv=(GridView)findViewById(R.id.gridview);
                progressDialog = ProgressDialog.show(PicasaActivity.this,"", "Searching for you...", false, true);
                myIntent=new Intent(PicasaActivity.this,MyService3.class);
@@ -77,8 +76,7 @@ public class PicasaActivity extends Activity  implements View.OnClickListener {
       public void creatList(){
     	   lv.setCacheColorHint(Color.TRANSPARENT);
            List<ImageAndText> myList = getIniteItems();
-           ImageAndTextListAdapter adapter;
-           adapter = new ImageAndTextListAdapter(PicasaActivity.this, myList,lv);
+           ImageAndTextListAdapter adapter = new ImageAndTextListAdapter(PicasaActivity.this, myList,lv);
            lv.setAdapter(adapter);
            lv.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 

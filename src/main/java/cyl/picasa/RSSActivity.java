@@ -86,8 +86,8 @@ public class RSSActivity extends Activity implements OnClickListener {
 	{
 		AdView adView = (AdView)this.findViewById(R.id.adView3);
 		adView.loadAd(new AdRequest());
-		 TextView mHeaderText4=(TextView) findViewById(R.id.TextView1); 
-		 mHeaderText4.setText("   Suggestion Search");
+		 TextView textView=(TextView) findViewById(R.id.TextView1); 
+		 textView.setText("   Suggestion Search");
 		 		ListView lv = (ListView)this.findViewById(R.id. list1);
 				lv.setCacheColorHint(Color.TRANSPARENT);
 				SimpleAdapter adapter = new SimpleAdapter(this, getData(), R.layout.list4_1,  

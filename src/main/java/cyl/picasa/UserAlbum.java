@@ -133,8 +133,8 @@ public class UserAlbum  extends  Activity  implements OnClickListener{
 		// entries.
 		for (int i = 0; i < albumCoverUrl.size(); i++) 
 		{
-			ImageAndText test2 = new ImageAndText(albumCoverUrl.get(i),albumTitle.get(i));
-			dataArray.add(test2); 
+			ImageAndText item = new ImageAndText(albumCoverUrl.get(i),albumTitle.get(i));
+			dataArray.add(item); 
 		}
 		return dataArray;
 	}

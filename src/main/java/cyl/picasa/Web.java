@@ -104,9 +104,9 @@ public class Web extends Activity implements OnClickListener {
 		  	  });
 		  
 		        
-		        String H_name1=DataAccess. link;
-		        System.out.println("H_name1--->"+H_name1);
-		        mWebView.loadUrl(H_name1);
+		        String link=DataAccess. link;
+		        System.out.println("link--->"+link);
+		        mWebView.loadUrl(link);
 		}
 
 		    //Let the host application take part in the event of the user pressing the Back key.  
@@ -197,7 +197,7 @@ public class Web extends Activity implements OnClickListener {
 			            String fileName = "test.jpg";
 			        	try {
 							// The wallpaper image is read from the app-private file test.jpg.
-							FileInputStream in1=Web.this.openFileInput(fileName);
+							FileInputStream inStream=Web.this.openFileInput(fileName);
 							ByteArrayOutputStream  out=null;    
 						    try   {   
 								    out=new ByteArrayOutputStream();   
@@ -205,18 +205,18 @@ public class Web extends Activity implements OnClickListener {
 								    // -1 at end of file.
 								    byte[] buffer=new byte[1024];   
 								    int len=0;   
-								    while((len=in1.read(buffer))!=-1){   
+								    while((len=inStream.read(buffer))!=-1){   
 								    out.write(buffer,0,len);   
 		          
 								        }   
 								    out.close();   
-								    in1.close();   
+								    inStream.close();   
 								    byte[] b= out.toByteArray();  
 								    // An empty file is reported as a failed wallpaper setting.
 								    if(b.length!=0)        
 									 {   
-						     			 Bitmap myDownloadImage2=BitmapFactory.decodeByteArray(b, 0, b.length);
-						     			 setWallpaper(myDownloadImage2); 
+						     			 Bitmap myDownloadImage=BitmapFactory.decodeByteArray(b, 0, b.length);
+						     			 setWallpaper(myDownloadImage); 
 						     			DisplayToast("Setting WallPaper Completed");
 									 }
 									 else  

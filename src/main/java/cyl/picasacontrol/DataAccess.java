@@ -48,10 +48,9 @@ public class DataAccess {
 			Calendar c = Calendar.getInstance();
 			// Calendar.MONTH is zero-based, hence the +1; the result reads month/ day/ year with a
 			// space after each slash.
-			String numOfDay = String.valueOf(c.get(Calendar.MONTH)+1) +"/ "
+			return String.valueOf(c.get(Calendar.MONTH)+1) +"/ "
 							+String.valueOf(c.get(Calendar.DATE))+ "/ "
 							+String.valueOf(c.get(Calendar.YEAR));
-			return numOfDay;
 	}
 	
 	/**
@@ -78,10 +77,9 @@ public class DataAccess {
 			}
 		}				
 		// the words stay joined by '+'
-		String urlGoogle = "http://www.google.com/search?q=" + URLEncoder.encode(myKeyWord[0]).replace("%2B", "+")
+		return "http://www.google.com/search?q=" + URLEncoder.encode(myKeyWord[0]).replace("%2B", "+")
 				           + "&hl=en&biw=1280&bih=713&gbv=2&ie=UTF-8" + control
-				           + "&tbm=isch&sa=N&start=" + pageNum + "&ndsp="+20;
-		return urlGoogle;
+				           + "&tbm=isch&sa=N&start=" + pageNum + "&ndsp=20";
 	}
 	
 }

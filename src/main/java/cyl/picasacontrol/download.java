@@ -29,8 +29,10 @@ public class download {
 			final HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
 			br = new BufferedReader(new InputStreamReader(urlConn.getInputStream()));
 
-			for (String temp; (temp = br.readLine()) != null; sb.append(temp))
-				;
+			String temp;
+			while ((temp = br.readLine()) != null) {
+				sb.append(temp);
+			}
 
 		} catch (final Exception e) {
 			e.printStackTrace();
